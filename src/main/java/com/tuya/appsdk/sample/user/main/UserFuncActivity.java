@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tuya.appsdk.sample.R;
-import com.tuya.appsdk.sample.main.MainContentActivity;
+import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.tuya.appsdk.sample.user.login.UserLoginActivity;
 import com.tuya.appsdk.sample.user.register.UserRegisterActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
- * Entry screen for signed-out users. It forwards an already logged-in user to MainContentActivity,
+ * Entry screen for signed-out users. It forwards an already logged-in user to MainSampleListActivity,
  * shows the consent dialog until it has been accepted once, and offers register and login buttons.
  * The activity itself is the click listener for both buttons.
  */
@@ -34,7 +34,7 @@ public class UserFuncActivity extends AppCompatActivity implements View.OnClickL
         // still runs on the logged-in path: the layout is set, listeners are attached, and the
         // consent dialog can still be shown before the activity goes away.
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
-            Intent intent = new Intent(this, MainContentActivity.class);
+            Intent intent = new Intent(this, MainSampleListActivity.class);
             startActivity(intent);
             finish();
         }

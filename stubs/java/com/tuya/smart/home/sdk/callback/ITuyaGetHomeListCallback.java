@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the vendor SDK type of the same name (no registry serves it): only the members that
+ * the app calls.
+ */
+package com.tuya.smart.home.sdk.callback;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.util.List;
+
+public interface ITuyaGetHomeListCallback {
+    void onSuccess(List<HomeBean> homeBeans);
+
+    void onError(String errorCode, String error);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the vendor SDK type of the same name (no registry serves it): only the members that
+ * the app calls.
+ */
+package com.tuya.smart.sdk.api;
+
+public interface IDevListener {
+    void onDpUpdate(String devId, String dpStr);
+
+    void onRemoved(String devId);
+
+    void onStatusChanged(String devId, boolean online);
+
+    void onNetworkStatusChanged(String devId, boolean status);
+
+    void onDevInfoUpdate(String devId);
+}

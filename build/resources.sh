@@ -2,14 +2,14 @@
 # Build step run by the pom (generate-sources): unpacks the Android libraries, packages every
 # resource with Debian's aapt into target/resources.ap_, writes R for the app's and the libraries'
 # packages, and writes Robolectric's test_config.properties.
-# Arguments: the areas of src/main/java that the build leaves out (see excluded.areas in pom.xml).
+# Argument: the areas of src/main/java that the build leaves out (see excluded.areas in pom.xml).
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/aar
 
 rm -rf $T/active-java
 cp -r src/main/java $T/active-java
-for area in "$@"; do rm -rf "$T/active-java/$area"; done
+for area in $*; do rm -rf "$T/active-java/$area"; done
 
 for aar in $(find $T/aars -name '*.aar' | sort); do
   name=$(basename "$aar" .aar)

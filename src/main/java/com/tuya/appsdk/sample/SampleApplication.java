@@ -3,6 +3,7 @@ package com.tuya.appsdk.sample;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.androidstandardpanelaircondition.AirConditionPanel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
@@ -14,6 +15,7 @@ public class SampleApplication extends Application {
     public void onCreate() {
         super.onCreate();
         TuyaHomeSdk.init(this);
+        new AirConditionPanel().init(this);
         Fresco.initialize(this);
     }
 }

@@ -124,7 +124,7 @@ class CloudToolSelectDeviceActivity : CloudToolBaseActivity() {
                             context.getString(R.string.ipc_cloud_tool_view_video_clips)
                     )
                     ) { index ->
-                        SelectOptionListener(this@Adapter, item)
+                        SelectOptionListener(this@Adapter, item).onSelected(index)
                     }
 
                 }

@@ -48,7 +48,8 @@ public class AutoTestCaseManagement {
     }
 
     public synchronized void removeTestCase(TestCase testCase) {
-        getTestCases();
+        // No reload: it would replace the entries, so the one given (from the last listing)
+        // would no longer be found.
         mTestCases.remove(testCase);
         writeCache();
     }

@@ -44,7 +44,8 @@ public class AutoTestLogManagement {
     }
 
     public synchronized void removeTaskResult(TaskResult taskResult) {
-        getTaskResults();
+        // No reload: it would replace the entries, so the one given (from the last listing)
+        // would no longer be found.
         mTaskResults.remove(taskResult);
         writeCache();
     }

@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 文件管理
@@ -17,8 +18,8 @@ public final class FileManager {
     }
 
     /**
-     * Writes only when no file of that name exists yet; an existing file is left unchanged.
-     * writeBytes keeps only the low byte of each char.
+     * Writes only when no file of that name exists yet; an existing file is left unchanged. The
+     * text is written as UTF-8.
      */
     public static void writeToFile(Context context, String logName, String logContent) throws IOException {
         File file = StorageUtils.getIndividualCacheLogDirectory(context, "logs");
@@ -31,7 +32,7 @@ public final class FileManager {
             logFile.createNewFile();
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(logFile));
             try {
-                dos.writeBytes(logContent);
+                dos.write(logContent.getBytes(StandardCharsets.UTF_8));
             } finally {
                 dos.close();
             }

@@ -46,10 +46,8 @@ public class ManbaCacheManager {
 
     private void init(Context context) {
         StorageUtils.getIndividualCacheDirectory(context);
-        // Pool size equals the CPU count, so queued reads and writes may run on different threads
-        // at once.
-        int processorNumber = Runtime.getRuntime().availableProcessors();
-        mExecutor = Executors.newFixedThreadPool(processorNumber);
+        // One thread, so reads and writes run in the order they were issued.
+        mExecutor = Executors.newSingleThreadExecutor();
         mMemoryCache = new MemoryCache();
     }
 
@@ -99,8 +97,7 @@ public class ManbaCacheManager {
     }
 
     /**
-     * Returns at once; a readCache issued right after may run on another pool thread before this
-     * write has finished.
+     * Returns at once; a readCache issued after it runs after this write.
      */
     public void writeCache(final String key, final String value) {
         mExecutor.submit(new Runnable() {

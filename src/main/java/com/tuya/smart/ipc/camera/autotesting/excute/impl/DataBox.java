@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.camera.autotesting.excute.impl;
 import com.tuya.smart.ipc.camera.autotesting.bean.TaskResult;
 import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class DataBox {
     }
 
 
-    List<TaskResult> logs;
+    List<TaskResult> logs = new ArrayList<>();
 
     public void saveLog(List<TaskResult> resultList) {
         this.logs = resultList;

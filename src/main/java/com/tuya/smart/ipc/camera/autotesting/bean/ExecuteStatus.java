@@ -1,0 +1,5 @@
+package com.tuya.smart.ipc.camera.autotesting.bean;
+
+public enum ExecuteStatus {
+    WAIT, BEGIN, FAILED, SUCCEED
+}

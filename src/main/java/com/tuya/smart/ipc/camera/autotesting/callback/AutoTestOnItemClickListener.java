@@ -1,0 +1,10 @@
+package com.tuya.smart.ipc.camera.autotesting.callback;
+
+import android.view.View;
+
+/**
+ * Told which named row was tapped.
+ */
+public interface AutoTestOnItemClickListener {
+    void onItemLongClick(View view, String name);
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.ipc.camera.autotesting.data
+
+/** One repository of each kind, shared by the program list and the case lists. */
+object Repo {
+    val localRepo: IRepo = LocalRepo()
+    val remoteRepo: IRepo = RemoteRepo()
+}

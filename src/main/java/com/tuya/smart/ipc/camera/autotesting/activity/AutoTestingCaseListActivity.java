@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A program's cases by name; tapping one lists its task links.
+ * A program's cases by name; tapping one lists its task links. Below, the camera's device id and
+ * the loop count to run the program with.
  */
 public class AutoTestingCaseListActivity extends AppCompatActivity implements IAutoTestingListView<PlatformCaseBean> {
 
@@ -55,6 +57,7 @@ public class AutoTestingCaseListActivity extends AppCompatActivity implements IA
         taskLinks.setAdapter(mTaskLinksAdapter);
         ((ListView) findViewById(R.id.auto_test_case_list)).setOnItemClickListener(
                 (parent, view, position, id) -> showTaskLinks(mCases.get(position).getCaseId()));
+        findViewById(R.id.auto_test_run).setOnClickListener(v -> run());
         mPresenter = new AutoTestingCaseListPresenter(this, this);
         ProgressUtils.showLoadingViewFullPage(this);
         mPresenter.loadData(mIsNetWork, mProgramId);
@@ -72,6 +75,8 @@ public class AutoTestingCaseListActivity extends AppCompatActivity implements IA
         if (mPresenter.getProjectName() != null) {
             setTitle(mPresenter.getProjectName());
         }
+        ((EditText) findViewById(R.id.auto_test_loop_num)).setText(String.valueOf(mPresenter.getLinkRepeatCount()));
+        findViewById(R.id.auto_test_run).setEnabled(mProgramId != null);
     }
 
     @Override
@@ -94,6 +99,15 @@ public class AutoTestingCaseListActivity extends AppCompatActivity implements IA
                         ToastUtil.shortToast(AutoTestingCaseListActivity.this, errorMessage);
                     }
                 });
+    }
+
+    private void run() {
+        String loopNum = ((EditText) findViewById(R.id.auto_test_loop_num)).getText().toString().trim();
+        mPresenter.setProgramLoopNum(loopNum.isEmpty() ? 1 : Integer.parseInt(loopNum));
+        startActivity(new Intent(this, AutoTestingRunActivity.class)
+                .putExtra(EXTRA_PROGRAM_ID, mProgramId)
+                .putExtra(AutoTestingRunActivity.EXTRA_DEV_ID,
+                        ((EditText) findViewById(R.id.auto_test_dev_id)).getText().toString().trim()));
     }
 
     @Override

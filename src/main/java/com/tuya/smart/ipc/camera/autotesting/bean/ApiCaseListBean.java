@@ -3,46 +3,16 @@ package com.tuya.smart.ipc.camera.autotesting.bean;
 import java.util.List;
 
 /**
- * The platform's answer to the case list request.
+ * The platform's answer to the case list request: its cases, without their task links.
  */
 public class ApiCaseListBean {
-    private List<Case> datas;
+    private List<ApiCaseDetailBean> datas;
 
-    public List<Case> getDatas() {
+    public List<ApiCaseDetailBean> getDatas() {
         return datas;
     }
 
-    public void setDatas(List<Case> datas) {
+    public void setDatas(List<ApiCaseDetailBean> datas) {
         this.datas = datas;
-    }
-
-    public static class Case {
-        private long identifier;
-        private String name;
-        private String description;
-
-        public long getIdentifier() {
-            return identifier;
-        }
-
-        public void setIdentifier(long identifier) {
-            this.identifier = identifier;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
     }
 }

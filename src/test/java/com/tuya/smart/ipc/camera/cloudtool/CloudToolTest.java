@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.appsdk.sample.StandInState;
 import com.tuya.smart.ipc.camera.cloudtool.activity.CloudToolEventActivity;
 import com.tuya.smart.ipc.camera.cloudtool.activity.CloudToolHomeActivity;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,20 +54,27 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudToolTest {
     private static final String KEY = "0123456789abcdef";
-    private static final byte[] PICTURE = "the snapshot's bytes".getBytes(StandardCharsets.UTF_8);
+    private static final int COLOR = Color.rgb(200, 40, 60);
 
     private final MockWebServer server = new MockWebServer();
+    private byte[] picture;
     private byte[] encrypted;
     private String url;
 
     @Before
     public void start() throws Exception {
+        Bitmap solid = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(COLOR);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        solid.compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture = png.toByteArray();
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] iv = "fedcba9876543210".getBytes(StandardCharsets.UTF_8);
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
-        encrypted = new Buffer().write(iv).write(cipher.doFinal(PICTURE)).readByteArray();
+        encrypted = new Buffer().write(iv).write(cipher.doFinal(picture)).readByteArray();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -108,6 +119,15 @@ public class CloudToolTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Whether the thumbnail, drawn as the screen draws it, shows the served picture (Fresco fades it in). */
+    private static boolean drawsPicture(Activity activity) {
+        View view = activity.findViewById(R.id.iv_thumbnail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2) == COLOR;
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -173,10 +193,10 @@ public class CloudToolTest {
     public void eventAndClipOptionsOpenTheEventScreenForThePickedRange() throws Exception {
         CloudToolEventActivity event = openEvent(0, 1);
         assertEquals("Person seen", text(event, R.id.tv_time));
-        await(() -> ((SimpleDraweeView) event.findViewById(R.id.iv_thumbnail)).hasController());
         assertEquals("20s", text(event, R.id.tv_description));
         assertEquals(View.VISIBLE, event.findViewById(R.id.btn_download_image).getVisibility());
         assertEquals("", text(event, R.id.video_loading));
+        await(() -> drawsPicture(event));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("End of play", text(event, R.id.video_loading));
 
@@ -194,7 +214,7 @@ public class CloudToolTest {
         await(() -> message() != null);
         File decrypted = new File(message());
         assertTrue(decrypted.getPath(), decrypted.getPath().contains("/CloudTool/cam1/") && decrypted.getName().startsWith("Decrypted-"));
-        assertArrayEquals(PICTURE, Files.readAllBytes(decrypted.toPath()));
+        assertArrayEquals(picture, Files.readAllBytes(decrypted.toPath()));
 
         event.findViewById(R.id.btn_download_image).performClick();
         choose(1);
@@ -227,9 +247,9 @@ public class CloudToolTest {
         assertEquals(KEY, text(verify, R.id.et_key));
         verify.findViewById(R.id.btn_verify).performClick();
         await(() -> verify.getString(R.string.ipc_cloud_tool_verify_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(((SimpleDraweeView) verify.findViewById(R.id.iv_thumbnail)).hasController());
+        await(() -> drawsPicture(verify));
         File dir = verify.getExternalFilesDir("Download");
-        assertArrayEquals(PICTURE, Files.readAllBytes(new File(dir, "CloudTool/ImageVerify/snap.jpg").toPath()));
+        assertArrayEquals(picture, Files.readAllBytes(new File(dir, "CloudTool/ImageVerify/snap.jpg").toPath()));
 
         verify.findViewById(R.id.btn_download).performClick();
         await(() -> message() != null);

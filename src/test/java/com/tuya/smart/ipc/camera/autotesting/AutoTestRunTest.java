@@ -7,17 +7,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.appsdk.sample.StandInState;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.ipc.camera.autotest.R;
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraResultReportActivity;
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoTestingActivity;
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoTestingCaseListActivity;
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoTestingRunActivity;
 import com.tuya.smart.ipc.camera.autotesting.bean.TaskResult;
+import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram;
 import com.tuya.smart.ipc.camera.autotesting.cache.FileManager;
 import com.tuya.smart.ipc.camera.autotesting.cache.StorageUtils;
 import com.tuya.smart.ipc.camera.autotesting.data.Repo;
@@ -33,7 +36,10 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -142,5 +148,52 @@ public class AutoTestRunTest {
         assertTrue(month.getErrorCode(), month.getErrorCode().endsWith(",errCode:-40001"));
         AutoCameraResultReportActivity report = next(empty, AutoCameraResultReportActivity.class);
         await(() -> texts(report).contains("No recordings to play back"));
+    }
+
+    @Test
+    public void loopsKeepACasesResultsTogetherAndCountItsLinksRoundsOfAllLoops() throws Exception {
+        // Program 1002 with its failing case first: "Playback" (cam3 has no May recordings), its
+        // link repeated three times, then "Audio", which passes.
+        CountDownLatch loaded = new CountDownLatch(1);
+        Repo.INSTANCE.getLocalRepo().init(new ITuyaResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                loaded.countDown();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        Repo.INSTANCE.getLocalRepo().getProgramDetail("1002", new ITuyaResultCallback<TestProgram>() {
+            @Override
+            public void onSuccess(TestProgram program) {
+                Collections.reverse(program.getTestCases());
+                program.getTestCases().get(0).getTaskLinks().get(0).setRepeatCount(3);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+
+        AutoTestingCaseListActivity cases = Robolectric.buildActivity(AutoTestingCaseListActivity.class,
+                new Intent().putExtra(AutoTestingCaseListActivity.EXTRA_PROGRAM_ID, "1002")).setup().get();
+        await(() -> cases.findViewById(R.id.auto_test_run).isEnabled());
+        ((EditText) cases.findViewById(R.id.auto_test_dev_id)).setText("cam3");
+        ((EditText) cases.findViewById(R.id.auto_test_loop_num)).setText("2");
+        cases.findViewById(R.id.auto_test_run).performClick();
+        AutoTestingRunActivity run = next(cases, AutoTestingRunActivity.class);
+        await(() -> shadowOf(run).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("Playback", "Failed", "Audio", "Succeeded"), statuses(run));
+
+        AutoCameraResultReportActivity report = next(run, AutoCameraResultReportActivity.class);
+        await(() -> texts(report).contains("Test info"));
+        List<String> texts = texts(report);
+        int rows = texts.indexOf("Playback");
+        assertEquals(Arrays.asList("Playback", "Failed", "Audio", "Succeeded"), texts.subList(rows, rows + 4));
+        int stability = texts.indexOf("Playback-Play the latest recording");
+        assertEquals("6/6", texts.get(stability + 1));
     }
 }

@@ -33,10 +33,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Runs the program its case list put in DataBox on a camera: the whole program as often as the
- * loop count, each case's task links in order, each link as often as its repeat count (once when
- * it does not repeat). A task that still fails after the service's retries ends that round of its
- * link. At the end the results go to DataBox and the log to a file, and the report opens.
+ * Runs the program its case list put in DataBox on a camera: each case as often as the loop count,
+ * back to back, so that a case's results stay together for the report; each case's task links in
+ * order, each link as often as its repeat count (once when it does not repeat). A task that still
+ * fails after the service's retries ends that round of its link. At the end the results go to
+ * DataBox and the log to a file, and the report opens.
  */
 public class AutoTestingRunActivity extends AppCompatActivity implements ILogger {
 
@@ -88,11 +89,13 @@ public class AutoTestingRunActivity extends AppCompatActivity implements ILogger
     }
 
     private void startCase() {
-        mCaseFailed = false;
+        if (mLoop == 0) {
+            mCaseFailed = false;
+            mAdapter.notifyItemChanged(mCase, "testcase_start");
+        }
         mLink = 0;
         mRound = 0;
         mTask = 0;
-        mAdapter.notifyItemChanged(mCase, "testcase_start");
         updateLog(getString(R.string.camera_auto_execute_log1, testCase().getName()));
         runTask();
     }
@@ -131,7 +134,8 @@ public class AutoTestingRunActivity extends AppCompatActivity implements ILogger
         result.setCaseName(testCase().getName());
         result.setTaskLinkIndex(mLink);
         result.setTaskLinkName(link.getName());
-        result.setRepeatCount(link.getRepeatCount());
+        // The link's rounds over the whole run, which the report's stability row counts failures of.
+        result.setRepeatCount(link.getRepeatCount() * mLoops);
         result.setProgramId(mProgram.getProgramId());
         mResults.add(result);
         mLast = result;
@@ -143,13 +147,15 @@ public class AutoTestingRunActivity extends AppCompatActivity implements ILogger
     }
 
     private void endCase() {
+        if (++mLoop < mLoops) {
+            startCase();
+            return;
+        }
+        mLoop = 0;
         mAdapter.notifyItemChanged(mCase, mCaseFailed ? "testcase_failure" : "testcase_finish");
         if (++mCase == mProgram.getTestCases().size()) {
-            mCase = 0;
-            if (++mLoop == mLoops) {
-                endRun();
-                return;
-            }
+            endRun();
+            return;
         }
         startCase();
     }

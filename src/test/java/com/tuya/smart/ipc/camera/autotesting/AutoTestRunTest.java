@@ -66,6 +66,11 @@ public class AutoTestRunTest {
         AutoTestingCaseListActivity cases = next(start, AutoTestingCaseListActivity.class);
         await(() -> cases.findViewById(R.id.auto_test_run).isEnabled());
         assertEquals("1", ((EditText) cases.findViewById(R.id.auto_test_loop_num)).getText().toString());
+        return run(cases, devId);
+    }
+
+    /** Runs the program of a loaded case list on a camera with the loop count it shows, to the report. */
+    private static AutoTestingRunActivity run(AutoTestingCaseListActivity cases, String devId) throws Exception {
         ((EditText) cases.findViewById(R.id.auto_test_dev_id)).setText(devId);
         cases.findViewById(R.id.auto_test_run).performClick();
         AutoTestingRunActivity run = next(cases, AutoTestingRunActivity.class);
@@ -181,11 +186,8 @@ public class AutoTestRunTest {
         AutoTestingCaseListActivity cases = Robolectric.buildActivity(AutoTestingCaseListActivity.class,
                 new Intent().putExtra(AutoTestingCaseListActivity.EXTRA_PROGRAM_ID, "1002")).setup().get();
         await(() -> cases.findViewById(R.id.auto_test_run).isEnabled());
-        ((EditText) cases.findViewById(R.id.auto_test_dev_id)).setText("cam3");
         ((EditText) cases.findViewById(R.id.auto_test_loop_num)).setText("2");
-        cases.findViewById(R.id.auto_test_run).performClick();
-        AutoTestingRunActivity run = next(cases, AutoTestingRunActivity.class);
-        await(() -> shadowOf(run).peekNextStartedActivity() != null);
+        AutoTestingRunActivity run = run(cases, "cam3");
         assertEquals(Arrays.asList("Playback", "Failed", "Audio", "Succeeded"), statuses(run));
 
         AutoCameraResultReportActivity report = next(run, AutoCameraResultReportActivity.class);

@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tuya.appsdk.sample.device.mgt.control.activity.MainActivity;
 import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.tuya.appsdk.sample.user.info.UserInfoActivity;
 import com.tuya.appsdk.sample.user.login.UserLoginActivity;
@@ -40,7 +42,9 @@ public class SignInTest {
     @Before
     public void state() throws Exception {
         StandInState.load("{\"accounts\":[{\"countryCode\":\"86\",\"username\":\"anna\",\"password\":\"secret\","
-                + "\"nickName\":\"Anna\",\"uid\":\"u7\"}],\"homes\":[],\"devices\":[]}");
+                + "\"nickName\":\"Anna\",\"uid\":\"u7\"}],\"homes\":[{\"homeId\":1,\"name\":\"Home\",\"devices\":[\"ac1\",\"cam1\"]}],"
+                + "\"devices\":[{\"devId\":\"ac1\",\"name\":\"AC\",\"productBean\":{\"category\":\"kt\"}},"
+                + "{\"devId\":\"cam1\",\"name\":\"Camera\",\"productBean\":{\"category\":\"sp\"}}]}");
     }
 
     private static void idle() {
@@ -105,6 +109,7 @@ public class SignInTest {
     public void consentIsAskedUntilAcceptedAndDeclineEndsTheApp() {
         launch(UserFuncActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         assertTrue(exits(dialog, DialogInterface.BUTTON_NEGATIVE));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("is_red", false));
@@ -206,6 +211,20 @@ public class SignInTest {
         assertEquals("anna", ((TextView) info.findViewById(R.id.tvAccount)).getText().toString());
         assertEquals("Anna", ((TextView) info.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("u7", ((TextView) info.findViewById(R.id.tvUid)).getText().toString());
+    }
+
+    @Test
+    public void homeFunctionsOpenThePagesOfTheHomesAirConditioners() {
+        signIn();
+        MainSampleListActivity main = launch(MainSampleListActivity.class);
+        idle();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) main.findViewById(R.id.llFunc)).getChildAt(0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("AC", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent pages = next(main);
+        assertEquals(MainActivity.class.getName(), pages.getComponent().getClassName());
+        assertEquals("ac1", pages.getStringExtra("deviceId"));
     }
 
     @Test

@@ -211,6 +211,7 @@ public final class StandInCloud {
 
     public static final class Device implements ITuyaDevice {
         private final String devId;
+        private final List<IDevListener> registered = new ArrayList<>();
 
         Device(String devId) {
             this.devId = devId;
@@ -219,6 +220,17 @@ public final class StandInCloud {
         @Override
         public void registerDevListener(IDevListener listener) {
             listeners.computeIfAbsent(devId, k -> new ArrayList<>()).add(listener);
+            registered.add(listener);
+        }
+
+        /** Drops the listeners registered through this instance. */
+        @Override
+        public void unRegisterDevListener() {
+            List<IDevListener> list = listeners.get(devId);
+            if (list != null) {
+                list.removeAll(registered);
+            }
+            registered.clear();
         }
 
         @Override
@@ -254,6 +266,12 @@ public final class StandInCloud {
                 listeners.remove(devId);
                 callback.onSuccess();
             });
+        }
+
+        /** Releases this instance: its listeners hear no more reports. */
+        @Override
+        public void onDestroy() {
+            unRegisterDevListener();
         }
     }
 }

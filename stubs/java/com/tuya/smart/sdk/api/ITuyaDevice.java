@@ -7,7 +7,11 @@ package com.tuya.smart.sdk.api;
 public interface ITuyaDevice {
     void registerDevListener(IDevListener listener);
 
+    void unRegisterDevListener();
+
     void publishDps(String dps, IResultCallback callback);
 
     void removeDevice(IResultCallback callback);
+
+    void onDestroy();
 }

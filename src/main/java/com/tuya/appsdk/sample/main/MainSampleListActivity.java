@@ -81,6 +81,7 @@ public final class MainSampleListActivity extends AppCompatActivity {
         LinearLayout llFunc = (LinearLayout) findViewById(R.id.llFunc);
 
         homeFuncWidget = new HomeFuncWidget();
+        llFunc.addView(homeFuncWidget.render(this));
 
 
         // Every tap opens the dialog again. Nothing on this path reads the stored flag first, so

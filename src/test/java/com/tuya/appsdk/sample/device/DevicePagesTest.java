@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class DevicePagesTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View home;
     private View control;
@@ -55,9 +57,16 @@ public class DevicePagesTest {
                 + "{\"devId\":\"ac1\",\"name\":\"AC\",\"isOnline\":true,\"productId\":\"p9\",\"mac\":\"aa:bb:cc\",\"ip\":\"10.0.0.9\","
                 + "\"dps\":{\"1\":true,\"2\":31,\"3\":26,\"4\":\"1\",\"5\":\"3\",\"12\":false,\"13\":false,\"20\":\"1\",\"27\":false,"
                 + "\"30\":false,\"33\":false,\"101\":0,\"102\":0,\"103\":false,\"104\":30},\"schema\":[]}]}");
+        controller = launch();
+        main = controller.get();
+        // Both pages draw the dps 500 ms after they start, on a timer thread.
+        await(() -> text(home, R.id.shedingwd).equals("31") && text(control, R.id.btn_moshi).equals("制热"));
+    }
+
+    private ActivityController<MainActivity> launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("deviceId", "ac1");
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ViewGroup pager = main.findViewById(R.id.vp_view_page_image);
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ViewGroup pager = launched.get().findViewById(R.id.vp_view_page_image);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.findViewById(R.id.ll_auto) != null) {
@@ -66,8 +75,21 @@ public class DevicePagesTest {
                 control = page;
             }
         }
-        // Both pages draw the dps 500 ms after they start, on a timer thread.
-        await(() -> text(home, R.id.shedingwd).equals("31") && text(control, R.id.btn_moshi).equals("制热"));
+        return launched;
+    }
+
+    /** A dp report from the device, as the cloud hands it to the pages. */
+    private static void report(String dps) {
+        TuyaHomeSdk.newDeviceInstance("ac1").publishDps(dps, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
     }
 
     private static void idle() {
@@ -190,17 +212,32 @@ public class DevicePagesTest {
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_view_page_image)).setCurrentItem(1);
         await(() -> text(home, R.id.shedingwd).equals("18") && text(control, R.id.shedingwd).equals("18"));
 
-        TuyaHomeSdk.newDeviceInstance("ac1").publishDps("{\"3\":22}", new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
+        report("{\"3\":22}");
         await(() -> text(home, R.id.dangqianwendu).equals("22℃") && text(control, R.id.dangqianwendu).equals("22℃"));
+    }
+
+    @Test
+    public void leftPagesHearNoMoreReports() throws Exception {
+        controller.pause().stop().destroy();
+        report("{\"3\":22}");
+        Thread.sleep(700);
+        idle();
+        assertEquals("26℃", text(home, R.id.dangqianwendu));
+        assertEquals("26℃", text(control, R.id.dangqianwendu));
+    }
+
+    @Test
+    public void controlsActBeforeTheFirstRedrawAndDialTapsWaitForPowerAndMode() {
+        launch();
+        click(control, R.id.btn_guanji);
+        assertEquals(false, dps().get("1"));
+
+        dps().remove("1");
+        for (View page : new View[] {home, control}) {
+            View dial = page.findViewById(R.id.device_temp_hum);
+            tap(dial, dial.getWidth() / 2f, 4);
+        }
+        assertEquals(31, dps().get("2"));
     }
 
     @Test

@@ -30,13 +30,13 @@ public class UserFuncActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() only marks this activity to close and does not return, so the rest of onCreate
-        // still runs on the logged-in path: the layout is set, listeners are attached, and the
-        // consent dialog can still be shown before the activity goes away.
+        // finish() only marks this activity to close, so the logged-in path returns at once and
+        // sets up nothing, the consent dialog included.
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
             Intent intent = new Intent(this, MainSampleListActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         // Both buttons and tvAppVersion must exist in user_activity_func. Otherwise findViewById
         // returns null and the setOnClickListener or setText call throws.
@@ -82,8 +82,7 @@ public class UserFuncActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Shows the one-time user agreement and privacy policy. Only the positive button records
-     * consent, and only the negative button exits, so any other way of closing the dialog leaves
-     * the stored flag unchanged.
+     * consent, and only the negative button exits; the dialog cannot be closed any other way.
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -533,11 +532,10 @@ public class UserFuncActivity extends AppCompatActivity implements View.OnClickL
                 System.exit(0);
             }
         });
-        // The builder never calls setCancelable(false), so the dialog keeps AlertDialog's default
-        // and can be cancelled, for example with the back key. Cancelling runs neither button
-        // handler, stores nothing, and leaves the activity open without consent. The dialog is
-        // then shown again the next time onCreate runs, including after a configuration change
-        // such as rotation.
+        // Not cancelable: neither the back key nor a tap outside closes it without an answer. The
+        // dialog is shown again the next time onCreate runs without consent, including after a
+        // configuration change such as rotation.
+        builder.setCancelable(false);
         builder.show();
     }
 

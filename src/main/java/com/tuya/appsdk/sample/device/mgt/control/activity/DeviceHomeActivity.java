@@ -127,22 +127,27 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void itemClick(int value) {
                 // Clicks are refused with a toast while power is off, or in mode 2 or 4, where the
-                // set temperature cannot change.
-                if (!(boolean)deviceBean.getDps().get("1")){
-                    Toast.makeText(DeviceHomeActivity.this,"设备处于关机状态",Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                int type = Integer.parseInt((String) deviceBean.getDps().get("4"));
-                if (type == 2){
-                    Toast.makeText(DeviceHomeActivity.this,"除湿模式温度不可调",Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (type == 4){
-                    Toast.makeText(DeviceHomeActivity.this,"送风模式温度不可调",Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                // set temperature cannot change. A missing device or DP is logged and nothing is
+                // sent.
+                try {
+                    if (!(boolean)deviceBean.getDps().get("1")){
+                        Toast.makeText(DeviceHomeActivity.this,"设备处于关机状态",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    int type = Integer.parseInt((String) deviceBean.getDps().get("4"));
+                    if (type == 2){
+                        Toast.makeText(DeviceHomeActivity.this,"除湿模式温度不可调",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (type == 4){
+                        Toast.makeText(DeviceHomeActivity.this,"送风模式温度不可调",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
-                changeProgress("2",value);
+                    changeProgress("2",value);
+                }catch (Exception e){
+                    Log.e("TAG", "itemClick: "+e );
+                }
             }
         });
     }
@@ -162,11 +167,13 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
 
     public void refushView(){
         // The redraw runs 500 ms later on a new Timer thread and hops back to the UI thread to
-        // touch views. Each call creates its own Timer.
+        // touch views. Each call creates its own Timer, which ends once its task has run.
+        Timer timer = new Timer();
         TimerTask task= new TimerTask(){
 
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -228,7 +235,6 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
 
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 500);
 
     }
@@ -376,5 +382,7 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//unregister(this) 要与onCreate() 中的register(this)相对应
+        mDevice.unRegisterDevListener();
+        mDevice.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.tuya.appsdk.sample.device.mgt.control.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,7 +59,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(String s, String s1) {
-
+                        Toast.makeText(DeviceInfoActivity.this, s1, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -73,6 +73,7 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
         mContext  = this;
         deviceId = getIntent().getStringExtra("deviceId");
         mDevice = TuyaHomeSdk.newDeviceInstance(deviceId);
+        deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         initView();
         refushView();
     // 注册设备状态监听
@@ -164,16 +165,20 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
         mDeviceTempHum.seteItemClick(new TempHumView.HumItemClick() {
             @Override
             public void itemClick(int num) {
-                // deviceBean is assigned only inside refushView's delayed task; this handler and
+                // deviceBean is loaded in onCreate and reloaded by each refushView; this handler and
                 // onClick read that cached copy.
-                Boolean power = (Boolean) deviceBean.getDps().get("1");
-                if(!power){Toast.makeText(DeviceMgtControlActivity.this, "设备处于关机状态", Toast.LENGTH_SHORT).show();return;}
-                // dp "4" is stored as a string, so it is parsed rather than cast. A non-numeric
-                // value throws NumberFormatException here.
-                int shebeizt = Integer.parseInt((String) deviceBean.getDps().get("4"));
-                if (shebeizt == 2) {Toast.makeText(DeviceMgtControlActivity.this.mContext, "除湿模式温度不可调", Toast.LENGTH_SHORT).show();return;}
-                if (shebeizt == 4){ Toast.makeText(DeviceMgtControlActivity.this.mContext, "送风模式温度不可调", Toast.LENGTH_SHORT).show();return;}
-                changeProgress("2",num);
+                try {
+                    Boolean power = (Boolean) deviceBean.getDps().get("1");
+                    if(!power){Toast.makeText(DeviceMgtControlActivity.this, "设备处于关机状态", Toast.LENGTH_SHORT).show();return;}
+                    // dp "4" is stored as a string, so it is parsed rather than cast. A missing dp "1"
+                    // or "4", or a non-numeric mode, is logged and nothing is sent.
+                    int shebeizt = Integer.parseInt((String) deviceBean.getDps().get("4"));
+                    if (shebeizt == 2) {Toast.makeText(DeviceMgtControlActivity.this.mContext, "除湿模式温度不可调", Toast.LENGTH_SHORT).show();return;}
+                    if (shebeizt == 4){ Toast.makeText(DeviceMgtControlActivity.this.mContext, "送风模式温度不可调", Toast.LENGTH_SHORT).show();return;}
+                    changeProgress("2",num);
+                } catch (Exception e) {
+                    Log.e("TAG", "itemClick: "+e);
+                }
             }
         });
     }
@@ -187,13 +192,15 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
 
     /**
      * Rebuilds every control from the SDK's cached DeviceBean. It runs 500 ms later on a new
-     * Timer, then hops to the UI thread. Several calls in quick succession each schedule their own
-     * task, and each of those tasks refreshes in full.
+     * Timer, which ends once it has run, then hops to the UI thread. Several calls in quick
+     * succession each schedule their own task, and each of those tasks refreshes in full.
      */
     private void refushView() {
+        Timer timer=new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -378,7 +385,6 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
                 });
             }
         };
-        Timer timer=new Timer();
         timer.schedule(timerTask, 500);
     }
 
@@ -737,7 +743,9 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the register in onCreate.
+        // Undoes the registers in onCreate.
         EventBus.getDefault().unregister(this);
+        mDevice.unRegisterDevListener();
+        mDevice.onDestroy();
     }
 }

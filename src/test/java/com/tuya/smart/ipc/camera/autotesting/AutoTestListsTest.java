@@ -12,6 +12,8 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -71,6 +73,18 @@ public class AutoTestListsTest {
         RuntimeEnvironment.setQualifiers("zh");
         AutoTestingActivity zh = start();
         assertTrue(texts(zh).toString(), texts(zh).containsAll(java.util.Arrays.asList("预览与录像", "音频与回放")));
+    }
+
+    @Test
+    public void aRecreatedProgramListShowsEachProgramOnce() throws Exception {
+        AutoTestingActivity activity = start();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.auto_test_fragment_container);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        RecyclerView rows = activity.findViewById(R.id.auto_test_cases_rv);
+        await(() -> rows.getAdapter().getItemCount() > 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -100,6 +100,8 @@ public class AutoTestReportTest {
         assertEquals(Arrays.asList("2", "3"), Arrays.asList(listed.get(0).getProgramId(), listed.get(1).getProgramId()));
         programs.removeTestProgram(0);
         assertEquals("3", new AutoTestcaseProgramsManagement(app).getTestPrograms().get(0).getProgramId());
+        programs.addAllTestPrograms(programs.getTestPrograms());
+        assertEquals(1, new AutoTestcaseProgramsManagement(app).getTestPrograms().size());
 
         AutoTestLogManagement logs = new AutoTestLogManagement(app);
         TaskResult failed = result(1, "Capture", "Snapshot", "sessionId:2,errCode:-30011");
@@ -109,6 +111,16 @@ public class AutoTestReportTest {
         assertEquals("sessionId:2,errCode:-30011", back.getErrorCode());
         logs.removeTaskResult(logs.getTaskResults().get(0));
         assertTrue(new AutoTestLogManagement(app).getTaskResults().isEmpty());
+    }
+
+    @Test
+    public void destroyedCachesLeaveNoThreads() throws Exception {
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            new AutoTestcaseProgramsManagement(RuntimeEnvironment.getApplication()).destroy();
+        }
+        Thread.sleep(200);
+        assertTrue(Thread.activeCount() <= threads);
     }
 
     @Test

@@ -56,6 +56,8 @@ class AutoCameraResultReportActivity : BaseActivity() {
                     e.printStackTrace()
                 }
             }
+            // The thread ends once the share has run.
+            executorService.shutdown()
             // False leaves the click unconsumed.
             false
         })

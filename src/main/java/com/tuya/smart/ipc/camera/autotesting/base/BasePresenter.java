@@ -26,9 +26,8 @@ public abstract class BasePresenter implements Handler.Callback {
     }
 
     public BasePresenter(Context context) {
-        // The context is not used, and this presenter is not passed to the handler as its
-        // callback.
-        mHandler = new SafeHandler();
+        // The context is not used; messages reach handleMessage as with the other constructor.
+        mHandler = new SafeHandler(Looper.getMainLooper(), this);
     }
 
     /**

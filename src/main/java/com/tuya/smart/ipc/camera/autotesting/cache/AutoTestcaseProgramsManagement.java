@@ -64,6 +64,8 @@ public class AutoTestcaseProgramsManagement {
      * Replaces the whole cached list with programs.
      */
     public void addAllTestPrograms(List<TestProgram> programs) {
+        // A copy, as programs may be testPrograms itself (from getTestPrograms).
+        programs = new ArrayList<>(programs);
         testPrograms.clear();
         testPrograms.addAll(programs);
         writeCache();

@@ -92,6 +92,7 @@ public class ManbaCacheManager {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -126,10 +127,11 @@ public class ManbaCacheManager {
     }
 
     /**
-     * Only drops the shared reference; the next getInstance creates a fresh manager with an empty
-     * memory cache.
+     * Ends the thread once its queued tasks ran and drops the shared reference; the next
+     * getInstance creates a fresh manager with an empty memory cache.
      */
     public void destroy() {
+        mExecutor.shutdown();
         mInstance = null;
     }
 }

@@ -16,6 +16,7 @@ import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LocalRepo : IRepo {
 
@@ -24,8 +25,8 @@ class LocalRepo : IRepo {
      * so any non-zero value lets them answer from the lists as they stand.
      */
     var status = 0       //0 uninitialized, 1 initializing
-    val programList = mutableListOf<TestProgram>()
-    val caseList = mutableListOf<TestCase>()
+    val programList = CopyOnWriteArrayList<TestProgram>()
+    val caseList = CopyOnWriteArrayList<TestCase>()
     private val ZH = "zh"
     private val EN = "en"
 
@@ -40,7 +41,7 @@ class LocalRepo : IRepo {
 
     /**
      * Loads both asset files on a new thread, so the callback fires on that worker thread, not the
-     * caller's. Results are appended; only destroy empties the lists.
+     * caller's. Each init replaces the lists' contents; destroy empties them.
      */
     override fun init(iTuyaResultCallback: ITuyaResultCallback<Boolean>) {
         Thread {
@@ -56,7 +57,7 @@ class LocalRepo : IRepo {
                     )
                 }.projList.map {
                     BeanMapper.map(it)
-                }.apply { programList.addAll(this) }
+                }.apply { programList.clear(); programList.addAll(this) }
                 //cases
                 assets.open(caseNameMap[lang]!!).run {
                     JSON.parseObject(
@@ -65,7 +66,7 @@ class LocalRepo : IRepo {
                     )
                 }.caseList.map {
                     BeanMapper.map(it)
-                }.apply { caseList.addAll(this) }
+                }.apply { caseList.clear(); caseList.addAll(this) }
                 iTuyaResultCallback.onSuccess(true)
             } catch (e: Exception) {
                 // A missing asset file reports -10004; parse or mapping errors report -10003.

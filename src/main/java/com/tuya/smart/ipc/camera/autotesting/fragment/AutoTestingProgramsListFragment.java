@@ -101,6 +101,8 @@ public class AutoTestingProgramsListFragment extends Fragment implements IAutoTe
 
     private void initAdapter() {
         adapter = new MultiTypeAdapter();
+        // A recreated view starts without rows, as initData loads the whole list again.
+        items.clear();
         adapter.setItems(items);
         // The delegate is built after mIsNetWork is read, so it uses the same mode as the load.
         mProgramDelegate = new ProgramDelegate(mIsNetWork);

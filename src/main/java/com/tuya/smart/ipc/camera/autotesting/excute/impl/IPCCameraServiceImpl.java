@@ -337,6 +337,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
                             result.setExts(map);
                             result.setSuccess(true);
+                        } else {
+                            result.setErrorCode("time piece is empty");
                         }
                     }
                 } catch (Exception e) {
@@ -371,12 +373,18 @@ public class IPCCameraServiceImpl implements IPCCameraService {
         mp2pService.p2pQueryPlaybackByMonth(Integer.parseInt(year), Integer.parseInt(month), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                MonthDays days = JSONObject.parseObject(data, MonthDays.class);
-                List<String> ds = days.getDataDays();
+                MonthDays days = null;
+                try {
+                    days = JSONObject.parseObject(data, MonthDays.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                List<String> ds = days == null ? null : days.getDataDays();
                 if (ds == null || ds.isEmpty()) {
                     result.setSuccess(false);
-                    // No recorded days is reported as a failure with a local code of -40001,
-                    // formatted like device errors. Example: "sessionId:3,errCode:-40001".
+                    // No recorded days (or an empty, null or malformed reply) is reported as a
+                    // failure with a local code of -40001, formatted like device errors. Example:
+                    // "sessionId:3,errCode:-40001".
                     result.setErrorCode(errInfo(sessionId, -40001));
                     sendMsg(result);
                     return;

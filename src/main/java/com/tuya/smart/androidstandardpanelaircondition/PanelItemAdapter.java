@@ -97,6 +97,7 @@ public class PanelItemAdapter extends RecyclerView.Adapter<PanelItemAdapter.Item
                 });
             } else {
                 holder.arrowView.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
             }
         }
 

@@ -2,6 +2,7 @@ package com.tuya.smart.androidstandardpanelaircondition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class AirConditionPanelTest {
     private static final String VALUE = "\"type\":\"value\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"step\":1,\"scale\":0,";
     private static final String STATE = "{\"accounts\":[],\"homes\":[],\"devices\":[{\"devId\":\"ac1\",\"name\":\"AC\",\"isOnline\":true,"
             + "\"productBean\":{\"category\":\"kt\"},\"dps\":{\"1\":true,\"2\":24,\"3\":26,\"4\":\"cold\",\"5\":\"high\",\"13\":true,"
-            + "\"30\":false,\"33\":true,\"101\":0,\"105\":\"c\",\"106\":75,\"107\":79},\"schema\":["
+            + "\"30\":false,\"33\":true,\"101\":0,\"105\":\"c\",\"106\":75,\"107\":79,\"6\":1,\"7\":2,\"8\":3,\"9\":4},\"schema\":["
             + "{\"id\":\"1\",\"code\":\"switch\",\"name\":\"Power\",\"type\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
             + "{\"id\":\"2\",\"code\":\"temp_set\",\"name\":\"Set\"," + VALUE + "\"min\":16,\"max\":31,\"unit\":\"℃\"}},"
             + "{\"id\":\"3\",\"code\":\"temp_current\",\"name\":\"Room\"," + VALUE + "\"min\":-20,\"max\":50,\"unit\":\"℃\"}},"
@@ -47,7 +48,11 @@ public class AirConditionPanelTest {
             + "{\"id\":\"101\",\"code\":\"countdown_off\",\"name\":\"Off after\"," + VALUE + "\"min\":0,\"max\":60,\"step\":5,\"unit\":\"min\"}},"
             + "{\"id\":\"105\",\"code\":\"temp_unit_convert\",\"name\":\"Unit\",\"type\":\"enum\",\"mode\":\"rw\",\"property\":{\"range\":[\"c\",\"f\"]}},"
             + "{\"id\":\"106\",\"code\":\"temp_set_f\",\"name\":\"Set F\"," + VALUE + "\"min\":61,\"max\":88,\"unit\":\"°F\"}},"
-            + "{\"id\":\"107\",\"code\":\"temp_current_f\",\"name\":\"Room F\"," + VALUE + "\"min\":-4,\"max\":122,\"unit\":\"°F\"}}]}]}";
+            + "{\"id\":\"107\",\"code\":\"temp_current_f\",\"name\":\"Room F\"," + VALUE + "\"min\":-4,\"max\":122,\"unit\":\"°F\"}},"
+            + "{\"id\":\"6\",\"code\":\"a\",\"name\":\"A\",\"type\":\"value\",\"mode\":\"ro\"},"
+            + "{\"id\":\"7\",\"code\":\"b\",\"name\":\"B\"," + VALUE + "\"min\":0,\"max\":9}},"
+            + "{\"id\":\"8\",\"code\":\"c\",\"name\":\"C\",\"type\":\"value\",\"mode\":\"ro\"},"
+            + "{\"id\":\"9\",\"code\":\"d\",\"name\":\"D\",\"type\":\"value\",\"mode\":\"ro\"}]}]}";
 
     private PanelHostActivity host;
 
@@ -128,7 +133,7 @@ public class AirConditionPanelTest {
         assertEquals(R.drawable.tuya_standard_panel_wind_high_icon, topIcon(host.findViewById(R.id.tvWind)));
         assertEquals(1f, host.findViewById(R.id.tvWindUD).getAlpha(), 0);
         assertEquals(0.6f, host.findViewById(R.id.tvWindLR).getAlpha(), 0);
-        assertEquals(3, ((RecyclerView) host.findViewById(R.id.rvDpList)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) host.findViewById(R.id.rvDpList)).getAdapter().getItemCount());
         assertTrue(((SwitchCompat) row(0).findViewById(R.id.switchCompat)).isChecked());
         assertEquals("0", ((TextView) row(1).findViewById(R.id.tvValue)).getText().toString());
         assertEquals("c", ((TextView) row(2).findViewById(R.id.tvValue)).getText().toString());
@@ -186,6 +191,15 @@ public class AirConditionPanelTest {
         row(0).findViewById(R.id.switchCompat).performClick();
         run();
         assertEquals(false, dp("13"));
+    }
+
+    @Test
+    public void aReadOnlyRowOpensNoDialogInAReusedRow() {
+        ((RecyclerView) host.findViewById(R.id.rvDpList)).scrollBy(0, row(1).getTop());
+        report("{\"101\":5}");
+        row(3).performClick();
+        run();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("bottom_dialog"));
     }
 
     @Test

@@ -176,7 +176,7 @@ public class CloudToolTest {
     }
 
     @Test
-    public void homeOpensVerifyAndSelectWhichListsOnlyTheHomesCameras() {
+    public void homeOpensVerifyAndSelectWhichListsOnlyTheHomesCameras() throws Exception {
         CloudToolHomeActivity home = launch(CloudToolHomeActivity.class, new Intent());
         assertEquals(home.getString(R.string.ipc_cloud_tool_document), text(home, R.id.tv_document));
         home.findViewById(R.id.btn_verify_image).performClick();
@@ -187,6 +187,9 @@ public class CloudToolTest {
         assertEquals("Door camera", ((TextView) first.getChildAt(0)).getText().toString());
         RecyclerView second = devices(new Intent().putExtra("extra_current_home_id", 2L));
         assertEquals("Garden camera", ((TextView) second.getChildAt(0)).getText().toString());
+
+        StandInState.load("{\"accounts\":[],\"homes\":[],\"devices\":[]}");
+        assertEquals(0, devices(new Intent()).getAdapter().getItemCount());
     }
 
     @Test

@@ -46,7 +46,7 @@ class CloudToolSelectDeviceActivity : CloudToolBaseActivity() {
         if (CloudToolHomeActivity.currentHomeId == -1L) {
             TuyaHomeSdk.getHomeManagerInstance().queryHomeList(object : ITuyaGetHomeListCallback {
                 override fun onSuccess(list: MutableList<HomeBean>) {
-                    handleHomeBean(list[0].homeId)
+                    if (list.isNotEmpty()) handleHomeBean(list[0].homeId)
                 }
 
                 // On error the list stays empty.
@@ -169,7 +169,7 @@ class CloudToolSelectDeviceActivity : CloudToolBaseActivity() {
     }
 
     private fun isIPCSubDevice(dev: DeviceBean): Boolean {
-        return "sp" == dev.productBean.category &&
+        return "sp" == dev.productBean?.category &&
                 !TextUtils.isEmpty(dev.parentId)
     }
 

@@ -27,7 +27,8 @@ import java.util.Map;
 public class AirConditionPresenter extends AbsPresenter<AirConditionFragment> {
     public Context context;
     public List<DefaultPanelItemBean> itemList = new ArrayList<>();
-    public String tempUnit;
+    /** Celsius until a temp_unit_convert item says otherwise. */
+    public String tempUnit = PanelDpCodes.UNIT_CELSIUS;
     public DefaultPanelItemBean modeItem;
     public DefaultPanelItemBean fanSpeedItem;
     public List<DefaultPanelItemBean> functionList = new ArrayList<>();
@@ -95,8 +96,8 @@ public class AirConditionPresenter extends AbsPresenter<AirConditionFragment> {
 
     /**
      * Runs in two passes because the temperature branches read tempUnit, and the first pass sets
-     * it whatever the list order. If any temperature item is present, a temp_unit_convert item
-     * with a non-null value is required, or tempUnit.equals throws NullPointerException.
+     * it whatever the list order. A device without a temp_unit_convert item keeps Celsius; one
+     * whose temp_unit_convert value is null makes tempUnit.equals throw NullPointerException.
      */
     private void refreshPanel(List<DefaultPanelItemBean> list) {
         // Cleared first so repeated refreshes don't append duplicate entries.

@@ -58,7 +58,11 @@ public class AirConditionPanelTest {
 
     @Before
     public void open() throws Exception {
-        StandInState.load(STATE);
+        open(STATE);
+    }
+
+    private void open(String state) throws Exception {
+        StandInState.load(state);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanelHostActivity.class).putExtra("deviceId", "ac1");
         host = Robolectric.buildActivity(PanelHostActivity.class, intent).setup().get();
         run();
@@ -191,6 +195,13 @@ public class AirConditionPanelTest {
         row(0).findViewById(R.id.switchCompat).performClick();
         run();
         assertEquals(false, dp("13"));
+    }
+
+    @Test
+    public void anAirConditionerWithoutAUnitSwitchShowsCelsius() throws Exception {
+        open(STATE.replace("\"temp_unit_convert\"", "\"unit\""));
+        assertEquals("24", text(R.id.tvTemp));
+        assertEquals("26℃", text(R.id.tvRoomTemp));
     }
 
     @Test

@@ -82,8 +82,8 @@ public class PanelItemAdapter extends RecyclerView.Adapter<PanelItemAdapter.Item
             if (item.getDps() instanceof String) {
                 holder.valueView.setText(DefaultPanelI18NUtil.getInstance().getI18nValue(item.getCode(), (String)item.getDps(), (String)item.getDps()));
             } else {
-                // A null value throws NullPointerException here.
-                holder.valueView.setText(item.getDps().toString());
+                // A value not reported yet (null) shows as empty.
+                holder.valueView.setText(item.getDps() == null ? "" : item.getDps().toString());
             }
             if (SchemaTypeUtil.isContainsW(item.getMode())) {
                 holder.arrowView.setVisibility(View.VISIBLE);

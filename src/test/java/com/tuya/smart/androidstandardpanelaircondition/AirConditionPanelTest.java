@@ -198,10 +198,11 @@ public class AirConditionPanelTest {
     }
 
     @Test
-    public void anAirConditionerWithoutAUnitSwitchShowsCelsius() throws Exception {
-        open(STATE.replace("\"temp_unit_convert\"", "\"unit\""));
+    public void anAirConditionerWithoutAUnitSwitchOrAReportedValueOpens() throws Exception {
+        open(STATE.replace("\"temp_unit_convert\"", "\"unit\"").replace("\"6\":1,", ""));
         assertEquals("24", text(R.id.tvTemp));
         assertEquals("26℃", text(R.id.tvRoomTemp));
+        assertEquals("", ((TextView) row(3).findViewById(R.id.tvValue)).getText().toString());
     }
 
     @Test

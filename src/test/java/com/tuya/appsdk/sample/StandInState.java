@@ -2,6 +2,7 @@ package com.tuya.appsdk.sample;
 
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,5 +22,18 @@ public final class StandInState {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(StandInCloud.STATE_PROPERTY, file.getPath());
         TuyaHomeSdk.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A dp report from the device, as the cloud hands it to the app once the main looper runs. */
+    public static void report(String devId, String dps) {
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.appsdk.sample.StandInState;
 import com.tuya.smart.androiddefaultpanelbase.PanelHostActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,15 +109,7 @@ public class AirConditionPanelTest {
     }
 
     private static void report(String dps) {
-        TuyaHomeSdk.newDeviceInstance("ac1").publishDps(dps, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        StandInState.report("ac1", dps);
         run();
     }
 

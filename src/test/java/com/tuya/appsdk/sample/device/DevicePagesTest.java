@@ -27,7 +27,6 @@ import com.tuya.appsdk.sample.device.mgt.control.dpItem.DpFaultItem;
 import com.tuya.appsdk.sample.start.ShadowSdkSandboxActivityAuthority;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,17 +77,8 @@ public class DevicePagesTest {
         return launched;
     }
 
-    /** A dp report from the device, as the cloud hands it to the pages. */
     private static void report(String dps) {
-        TuyaHomeSdk.newDeviceInstance("ac1").publishDps(dps, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        StandInState.report("ac1", dps);
         idle();
     }
 

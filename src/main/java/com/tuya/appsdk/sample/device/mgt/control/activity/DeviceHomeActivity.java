@@ -112,15 +112,15 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
     private void initView() {
         llAuto = findViewById(R.id.ll_auto);
         llAuto.setOnClickListener(this);
-        btn_guanji = (ImageView) findViewById(R.id.btn_guanji);
+        btn_guanji = findViewById(R.id.btn_guanji);
         btn_guanji.setOnClickListener(this);
-        shedingwd= (TextView) findViewById(R.id.shedingwd);
-        mDeviceTempHum = (TempHumView) findViewById(R.id.device_temp_hum);
-        img_type = (ImageView) findViewById(R.id.img_type);
-        rgzn_text = (TextView) findViewById(R.id.rgzn_text);
-        rgzn_img = (ImageView) findViewById(R.id.rgzn_img);
-        dangqianwendu = (TextView) findViewById(R.id.dangqianwendu);
-        shiwaiwendu = (TextView) findViewById(R.id.shiwaiwendu);
+        shedingwd = findViewById(R.id.shedingwd);
+        mDeviceTempHum = findViewById(R.id.device_temp_hum);
+        img_type = findViewById(R.id.img_type);
+        rgzn_text = findViewById(R.id.rgzn_text);
+        rgzn_img = findViewById(R.id.rgzn_img);
+        dangqianwendu = findViewById(R.id.dangqianwendu);
+        shiwaiwendu = findViewById(R.id.shiwaiwendu);
 
 
         mDeviceTempHum.seteItemClick(new TempHumView.HumItemClick() {
@@ -184,15 +184,11 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
                             if (dps1) {
                                 // The icon is looked up by field name: "denglu" when on, "guanji"
                                 // when off.
-                                Class  drawable =  R.drawable.class;
-                                Field field = drawable.getField ("denglu");
-                                int r_id = field.getInt (field.getName ());
-                                btn_guanji.setImageResource (r_id);
+                                Field field = R.drawable.class.getField("denglu");
+                                btn_guanji.setImageResource(field.getInt(field.getName()));
                             }else {
-                                Class  drawable =  R.drawable.class;
-                                Field field = drawable.getField ("guanji");
-                                int r_id = field.getInt (field.getName ());
-                                btn_guanji.setImageResource (r_id);
+                                Field field = R.drawable.class.getField("guanji");
+                                btn_guanji.setImageResource(field.getInt(field.getName()));
                             }
                             int dps2 = (int)deviceBean.getDps().get("2");
                             shedingwd.setText(dps2+"");
@@ -297,9 +293,8 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
         try {
             boolean dps1 = (boolean) deviceBean.getDps().get(dps);
             HashMap commands = new HashMap();
-            boolean a = !dps1?true:false;
-            commands.put(dps,a);
-            boolean finalIsChecked = a;
+            boolean isChecked = !dps1;
+            commands.put(dps,isChecked);
             mDevice.publishDps(JSONObject.toJSONString(commands), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
@@ -311,16 +306,12 @@ public class DeviceHomeActivity extends AppCompatActivity implements View.OnClic
                     runOnUiThread(new Runnable() {
                         public void run() {
                             try {
-                                if (finalIsChecked) {
-                                    Class  drawable =  R.drawable.class;
-                                    Field field = drawable.getField ("denglu");
-                                    int r_id = field.getInt (field.getName ());
-                                    btn_guanji.setImageResource (r_id);
+                                if (isChecked) {
+                                    Field field = R.drawable.class.getField("denglu");
+                                    btn_guanji.setImageResource(field.getInt(field.getName()));
                                 }else {
-                                    Class  drawable =  R.drawable.class;
-                                    Field field = drawable.getField ("guanji");
-                                    int r_id = field.getInt (field.getName ());
-                                    btn_guanji.setImageResource (r_id);
+                                    Field field = R.drawable.class.getField("guanji");
+                                    btn_guanji.setImageResource(field.getInt(field.getName()));
                                 }
                             }catch (Exception e){
                                 Log.e("TAG", "refushView: "+e );

@@ -58,8 +58,8 @@ public class DeviceInfoActivity extends AppCompatActivity {
                 mDevice.removeDevice(new IResultCallback() {
 
                     @Override
-                    public void onError(String s, String s1) {
-                        Toast.makeText(DeviceInfoActivity.this, s1, Toast.LENGTH_SHORT).show();
+                    public void onError(String code, String error) {
+                        Toast.makeText(DeviceInfoActivity.this, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

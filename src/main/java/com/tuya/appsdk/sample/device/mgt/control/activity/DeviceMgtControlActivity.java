@@ -215,12 +215,10 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
                                 // The drawable id is read through reflection on a static field.
                                 // For a static field, Field.getInt ignores its argument.
                                 Field field = R.drawable.class.getField("denglu");
-                                int temp = field.getInt(field.getName());
-                                btn_guanji.setImageResource(temp);
+                                btn_guanji.setImageResource(field.getInt(field.getName()));
                             } else {
                                 Field field = R.drawable.class.getField("guanji");
-                                int temp = field.getInt(field.getName());
-                                btn_guanji.setImageResource(temp);
+                                btn_guanji.setImageResource(field.getInt(field.getName()));
                             }
 
                             // These casts unbox Integers. A missing dp or a value of another type
@@ -329,49 +327,49 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
 
                             Boolean fure=(Boolean) deviceBean.getDps().get("12");
                             if(fure){
-                                Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.furekai);
-                                drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                btn_fure.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                Drawable drawablefure= ContextCompat.getDrawable(mContext,R.drawable.furekai);
+                                drawablefure.setBounds(0, 0,drawablefure.getMinimumWidth(), drawablefure.getMinimumHeight());
+                                btn_fure.setCompoundDrawables(drawablefure,null,null,null);
                             }else{
-                                Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.fure);
-                                drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                btn_fure.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                Drawable drawablefure= ContextCompat.getDrawable(mContext,R.drawable.fure);
+                                drawablefure.setBounds(0, 0,drawablefure.getMinimumWidth(), drawablefure.getMinimumHeight());
+                                btn_fure.setCompoundDrawables(drawablefure,null,null,null);
                             }
                             Boolean dengguang=(Boolean) deviceBean.getDps().get("13");
                             if(dengguang){
-                                Drawable drawablefengxiang_2= ContextCompat.getDrawable(mContext,R.drawable.dengpao_1);
-                                drawablefengxiang_2.setBounds(0, 0,drawablefengxiang_2.getMinimumWidth(), drawablefengxiang_2.getMinimumHeight());
-                                btn_dengguang.setCompoundDrawables(drawablefengxiang_2,null,null,null);
+                                Drawable drawabledengguang= ContextCompat.getDrawable(mContext,R.drawable.dengpao_1);
+                                drawabledengguang.setBounds(0, 0,drawabledengguang.getMinimumWidth(), drawabledengguang.getMinimumHeight());
+                                btn_dengguang.setCompoundDrawables(drawabledengguang,null,null,null);
                             }else{
-                                Drawable drawablefengxiang_2= ContextCompat.getDrawable(mContext,R.drawable.dengpao_2);
-                                drawablefengxiang_2.setBounds(0, 0,drawablefengxiang_2.getMinimumWidth(), drawablefengxiang_2.getMinimumHeight());
-                                btn_dengguang.setCompoundDrawables(drawablefengxiang_2,null,null,null);
+                                Drawable drawabledengguang= ContextCompat.getDrawable(mContext,R.drawable.dengpao_2);
+                                drawabledengguang.setBounds(0, 0,drawabledengguang.getMinimumWidth(), drawabledengguang.getMinimumHeight());
+                                btn_dengguang.setCompoundDrawables(drawabledengguang,null,null,null);
                             }
                             // Which timer dp counts depends on power: "101" when on and "102" when
                             // off. Zero means no timer and shows the plain dingshi icon.
                             if(powerboolean){
                                 int time=(int)deviceBean.getDps().get("101");
                                 if(time == 0){
-                                    Drawable drawablefengxiang_4= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
-                                    drawablefengxiang_4.setBounds(0, 0, drawablefengxiang_4.getMinimumWidth(), drawablefengxiang_4.getMinimumHeight());
-                                    btn_dingshi.setCompoundDrawables(drawablefengxiang_4,null,null,null);
+                                    Drawable drawabledingshi= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
+                                    drawabledingshi.setBounds(0, 0, drawabledingshi.getMinimumWidth(), drawabledingshi.getMinimumHeight());
+                                    btn_dingshi.setCompoundDrawables(drawabledingshi,null,null,null);
                                 }else{
-                                    Drawable drawablefengxiang_4= ContextCompat.getDrawable(mContext,R.drawable.dingshiguanji);
-                                    drawablefengxiang_4.setBounds(0, 0, drawablefengxiang_4.getMinimumWidth(), drawablefengxiang_4.getMinimumHeight());
-                                    btn_dingshi.setCompoundDrawables(drawablefengxiang_4,null,null,null);
+                                    Drawable drawabledingshi= ContextCompat.getDrawable(mContext,R.drawable.dingshiguanji);
+                                    drawabledingshi.setBounds(0, 0, drawabledingshi.getMinimumWidth(), drawabledingshi.getMinimumHeight());
+                                    btn_dingshi.setCompoundDrawables(drawabledingshi,null,null,null);
                                 }
 
 
                             }else{
                                 int time=(int)deviceBean.getDps().get("102");
                                 if(time == 0){
-                                    Drawable drawablefengxiang_4= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
-                                    drawablefengxiang_4.setBounds(0, 0, drawablefengxiang_4.getMinimumWidth(), drawablefengxiang_4.getMinimumHeight());
-                                    btn_dingshi.setCompoundDrawables(drawablefengxiang_4,null,null,null);
+                                    Drawable drawabledingshi= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
+                                    drawabledingshi.setBounds(0, 0, drawabledingshi.getMinimumWidth(), drawabledingshi.getMinimumHeight());
+                                    btn_dingshi.setCompoundDrawables(drawabledingshi,null,null,null);
                                 }else{
-                                    Drawable drawablefengxiang_4= ContextCompat.getDrawable(mContext,R.drawable.shijian);
-                                    drawablefengxiang_4.setBounds(0, 0, drawablefengxiang_4.getMinimumWidth(), drawablefengxiang_4.getMinimumHeight());
-                                    btn_dingshi.setCompoundDrawables(drawablefengxiang_4,null,null,null);
+                                    Drawable drawabledingshi= ContextCompat.getDrawable(mContext,R.drawable.shijian);
+                                    drawabledingshi.setBounds(0, 0, drawabledingshi.getMinimumWidth(), drawabledingshi.getMinimumHeight());
+                                    btn_dingshi.setCompoundDrawables(drawabledingshi,null,null,null);
                                 }
                             }
                             int dangqiancwendu=(int)deviceBean.getDps().get("3");
@@ -617,65 +615,63 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
                                 if(id == "1"){
                                     if(finalIsChecked){
                                         Field field = R.drawable.class.getField("denglu");
-                                        int resId1 = field.getInt(field.getName());
-                                        btn_guanji.setImageResource(resId1);
+                                        btn_guanji.setImageResource(field.getInt(field.getName()));
                                     }else{
                                         Field field = R.drawable.class.getField("guanji");
-                                        int resId2 = field.getInt(field.getName());
-                                        btn_guanji.setImageResource(resId2);
+                                        btn_guanji.setImageResource(field.getInt(field.getName()));
                                     }
-                                    Drawable drawablefengxiang_4= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
-                                    drawablefengxiang_4.setBounds(0, 0, drawablefengxiang_4.getMinimumWidth(), drawablefengxiang_4.getMinimumHeight());
-                                    btn_dingshi.setCompoundDrawables(drawablefengxiang_4,null,null,null);
+                                    Drawable drawabledingshi= ContextCompat.getDrawable(mContext,R.drawable.dingshi);
+                                    drawabledingshi.setBounds(0, 0, drawabledingshi.getMinimumWidth(), drawabledingshi.getMinimumHeight());
+                                    btn_dingshi.setCompoundDrawables(drawabledingshi,null,null,null);
                                 }else if(id == "12"){
                                     if(finalIsChecked){
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.furekai);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_fure.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.furekai);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_fure.setCompoundDrawables(drawable,null,null,null);
                                     }else{
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.fure);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_fure.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.fure);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_fure.setCompoundDrawables(drawable,null,null,null);
                                     }
                                 }else if(id == "13"){
                                     if(finalIsChecked){
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.dengpao_1);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_dengguang.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.dengpao_1);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_dengguang.setCompoundDrawables(drawable,null,null,null);
                                     }else{
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.dengpao_2);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_dengguang.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.dengpao_2);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_dengguang.setCompoundDrawables(drawable,null,null,null);
                                     }
                                 }else if(id == "33"){
                                     if(finalIsChecked){
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.saofengkai);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_saofeng.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.saofengkai);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_saofeng.setCompoundDrawables(drawable,null,null,null);
                                     }else{
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.saofeng);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_saofeng.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.saofeng);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_saofeng.setCompoundDrawables(drawable,null,null,null);
                                     }
                                 }else if(id == "27"){
                                     if(finalIsChecked){
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.qingjiekai);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_qingjie.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.qingjiekai);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_qingjie.setCompoundDrawables(drawable,null,null,null);
                                     }else{
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.qingjie);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_qingjie.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.qingjie);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_qingjie.setCompoundDrawables(drawable,null,null,null);
                                     }
                                 }else if(id == "30"){
                                     if(finalIsChecked){
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.fengxiangkai);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_fengxiang.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.fengxiangkai);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_fengxiang.setCompoundDrawables(drawable,null,null,null);
                                     }else{
-                                        Drawable drawablefengxiang_1= ContextCompat.getDrawable(mContext,R.drawable.wudang);
-                                        drawablefengxiang_1.setBounds(0, 0,drawablefengxiang_1.getMinimumWidth(), drawablefengxiang_1.getMinimumHeight());
-                                        btn_fengxiang.setCompoundDrawables(drawablefengxiang_1,null,null,null);
+                                        Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.wudang);
+                                        drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                                        btn_fengxiang.setCompoundDrawables(drawable,null,null,null);
                                     }
                                 } else if (id == "103") {
 

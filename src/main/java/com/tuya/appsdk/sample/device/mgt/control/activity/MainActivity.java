@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,32 +79,27 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("deviceId", deviceId);
         // The first child added becomes page 0 (home) and the next becomes page 1 (control). The
         // string ids only need to be unique within this manager.
-        Window window = manager.startActivity("ItemActivity", intent);
-        View decorView = window.getDecorView();
-        views.add(decorView);
+        views.add(manager.startActivity("ItemActivity", intent).getDecorView());
 
         Intent intent1 = new Intent(getApplicationContext(), DeviceMgtControlActivity.class);
         intent1.putExtra("deviceId", deviceId);
-        Window window1 = manager.startActivity("ExpandableActivity", intent1);
-        View decorView1 = window1.getDecorView();
-        views.add(decorView1);
-        MyAdapter myAdapter = new MyAdapter();
-        vp_view_page_image.setAdapter(myAdapter);
+        views.add(manager.startActivity("ExpandableActivity", intent1).getDecorView());
+        vp_view_page_image.setAdapter(new MyAdapter());
 
         //Activity和子Activity使用这样的方式实现滑动
         vp_view_page_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             //滚动到对应的页面的时候通知页面刷新界面
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 //更新界面的
                 EventBus.getDefault().post(RefushViewMessage.getInstance(""));
             }
@@ -167,8 +161,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -78,7 +78,7 @@ public final class MainSampleListActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout llFunc = (LinearLayout) findViewById(R.id.llFunc);
+        LinearLayout llFunc = findViewById(R.id.llFunc);
 
         homeFuncWidget = new HomeFuncWidget();
         llFunc.addView(homeFuncWidget.render(this));

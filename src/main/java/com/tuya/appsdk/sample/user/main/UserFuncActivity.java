@@ -55,11 +55,8 @@ public class UserFuncActivity extends AppCompatActivity implements View.OnClickL
         // A missing key reads as false, so a fresh install, or one whose app data was cleared,
         // always shows the consent dialog.
         boolean is_red = share.getBoolean("is_red", false);
-        // The boxed value is compared with == false below, which unboxes it. It is never null here
-        // because it comes from a primitive.
-        Boolean shortcutEdit = Boolean.valueOf(is_red);
         // 判断是否是第一次开启应用
-        if (shortcutEdit == false) {
+        if (is_red == false) {
             // The activity stays usable behind the dialog. Nothing else in onCreate waits for the
             // user's answer, so the buttons and the version label are set up whether or not
             // consent was given.

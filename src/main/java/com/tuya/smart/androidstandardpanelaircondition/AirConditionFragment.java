@@ -146,11 +146,11 @@ public class AirConditionFragment extends AbsFragment<AirConditionFragment,
      * The unit "c" sends temp_set. Any other unit, null included, sends temp_set_f.
      */
     private void setTemperature(int temper) {
-        String curMode = presenter.getTempUnit();
-        if ("c".equals(curMode)) {
-            sendCommandDelay200("temp_set", temper);
+        String tempUnit = presenter.getTempUnit();
+        if (PanelDpCodes.UNIT_CELSIUS.equals(tempUnit)) {
+            sendCommandDelay200(PanelDpCodes.TEMP_SET_CODE, temper);
         } else {
-            sendCommandDelay200("temp_set_f", temper);
+            sendCommandDelay200(PanelDpCodes.TEMP_SET_F_CODE, temper);
         }
     }
 
@@ -259,15 +259,15 @@ public class AirConditionFragment extends AbsFragment<AirConditionFragment,
             // The local flag flips before sending. A later updateSwitchVertical from the presenter
             // overwrites it with the device's state.
             mIsVerticalOpen = !mIsVerticalOpen;
-            sendCommandDelay200("switch_vertical", mIsVerticalOpen);
+            sendCommandDelay200(PanelDpCodes.SWITCH_VERTICAL_CODE, mIsVerticalOpen);
         } else if (view.getId() == R.id.tvWindLR) {
             mIsHorizontalOpen = !mIsHorizontalOpen;
-            sendCommandDelay200("switch_horizontal", mIsHorizontalOpen);
+            sendCommandDelay200(PanelDpCodes.SWITCH_HORIZONTAL_CODE, mIsHorizontalOpen);
         } else if (view.getId() == R.id.tvSwitch) {
             // mIsOpen also controls the collapse layout and updateTemp, so this toggle takes
             // effect there at once.
             mIsOpen = !mIsOpen;
-            sendCommandDelay200("switch", mIsOpen);
+            sendCommandDelay200(PanelDpCodes.SWITCH_CODE, mIsOpen);
         }
     }
 
@@ -398,6 +398,6 @@ public class AirConditionFragment extends AbsFragment<AirConditionFragment,
 
     private void sendCommand(String code, Object value) {
         // Every command from this fragment goes through the presenter here.
-        presenter.sendCommand2(code, value);
+        presenter.sendCommand(code, value);
     }
 }

@@ -40,7 +40,7 @@ public class AirConditionPresenter extends AbsPresenter<AirConditionFragment> {
     private void registerDevListener() {
         SDKPanelManager.getInstance().getSDKPanel().setDevListener(new IPanelDevListener() {
             @Override
-            public void onDpUpdate(String s, String dpStr) {
+            public void onDpUpdate(String devId, String dpStr) {
                 LogUtil.d("onDpUpdate", "dpStr = " + dpStr);
                 refreshData(dpStr);
             }
@@ -233,16 +233,16 @@ public class AirConditionPresenter extends AbsPresenter<AirConditionFragment> {
      * Sends one code/value pair as JSON. On success the response string goes through refreshData,
      * so the panel changes only if it parses to a changed value. On error nothing is redrawn.
      */
-    public void sendCommand2(String code, Object value) {
+    public void sendCommand(String code, Object value) {
         PanelCommandBean panelCommandBean = new PanelCommandBean();
         panelCommandBean.code = code;
         panelCommandBean.value = value;
         String commendJson = JSON.toJSONString(panelCommandBean);
         SDKPanelManager.getInstance().getSDKPanel().sendCommand(commendJson, new IPanelCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtil.d("sendCommand onSuccess", "result = " + s);
-                refreshData(s);
+            public void onSuccess(String result) {
+                LogUtil.d("sendCommand onSuccess", "result = " + result);
+                refreshData(result);
             }
 
             @Override

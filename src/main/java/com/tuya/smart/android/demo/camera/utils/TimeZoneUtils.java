@@ -15,7 +15,7 @@ public class TimeZoneUtils {
         int offset;
         int dstOffset;
         // android.icu.util.TimeZone exists only from API 24, so older devices use java.util.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             TimeZone tz = TimeZone.getTimeZone(timezoneId);
             offset = tz.getRawOffset();
             dstOffset = tz.getDSTSavings();

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 public class ToastUtil {
     public static void shortToast(Context context, String text) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, text, 0).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

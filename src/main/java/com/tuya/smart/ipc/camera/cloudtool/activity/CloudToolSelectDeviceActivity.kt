@@ -101,8 +101,8 @@ class CloudToolSelectDeviceActivity : CloudToolBaseActivity() {
         override fun getItemCount(): Int = dataList.size
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val homeBean = dataList[position]
-            holder.setData(homeBean)
+            val deviceBean = dataList[position]
+            holder.setData(deviceBean)
         }
 
         /**

@@ -71,7 +71,7 @@ public class AutoTestingLogsAdapter extends RecyclerView.Adapter<AutoTestingLogs
                 public void onClick(View v) {
                     // With no listener, taps do nothing.
                     if (null != mOnItemClickListener){
-                        mOnItemClickListener.onItemLongClick(v,name);
+                        mOnItemClickListener.onItemClick(v,name);
                     }
                 }
             });

@@ -6,5 +6,5 @@ import android.view.View;
  * Told which named row was tapped.
  */
 public interface AutoTestOnItemClickListener {
-    void onItemLongClick(View view, String name);
+    void onItemClick(View view, String name);
 }

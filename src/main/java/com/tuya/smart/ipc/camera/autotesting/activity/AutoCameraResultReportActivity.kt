@@ -70,10 +70,10 @@ class AutoCameraResultReportActivity : BaseActivity() {
          * The extra keys must match those read in onCreate; duration is in milliseconds.
          */
         fun gotoResultReport(context: Context,duration : Long, devId : String) {
-            val manbaFactoryTestActivity = Intent(context, AutoCameraResultReportActivity::class.java)
-            manbaFactoryTestActivity.putExtra("duration", duration)
-            manbaFactoryTestActivity.putExtra("devId", devId)
-            context.startActivity(manbaFactoryTestActivity)
+            val intent = Intent(context, AutoCameraResultReportActivity::class.java)
+            intent.putExtra("duration", duration)
+            intent.putExtra("devId", devId)
+            context.startActivity(intent)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,14 +12,14 @@ import com.tuya.smart.ipc.camera.autotesting.bean.PlatformCaseBean
 internal class RemoteCaseListListener(private val iTuyaResultCallback: ITuyaResultCallback<List<PlatformCaseBean>>):Business.ResultListener<ApiCaseListBean> {
     override fun onSuccess(
         businessResponse: BusinessResponse,
-        apiProgramListBean: ApiCaseListBean,
+        apiCaseListBean: ApiCaseListBean,
         s: String?
     ) {
         // Null or empty datas yields an empty list, never an error.
-        if(apiProgramListBean.datas.isNullOrEmpty()){
+        if(apiCaseListBean.datas.isNullOrEmpty()){
             iTuyaResultCallback.onSuccess(emptyList())
         }else{
-            iTuyaResultCallback.onSuccess(apiProgramListBean.datas!!.map {
+            iTuyaResultCallback.onSuccess(apiCaseListBean.datas!!.map {
                 // identifier is turned into a string, so ids reach callers as text, like the local
                 // caseId.
                 PlatformCaseBean(it.name,it.identifier.toString(),it.description)
@@ -28,7 +28,7 @@ internal class RemoteCaseListListener(private val iTuyaResultCallback: ITuyaResu
     }
     override fun onFailure(
         businessResponse: BusinessResponse?,
-        apiProgramListBean: ApiCaseListBean?,
+        apiCaseListBean: ApiCaseListBean?,
         s: String?
     ) {
         iTuyaResultCallback.onError("-10001",s)

@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * Loads the cases of one program, or the general case list. Results are reported through the
- * handler: 10001 when programs is filled, 10002 with the error text.
+ * handler: 10001 when cases is filled, 10002 with the error text.
  */
 public class AutoTestingCaseListModel {
 
-    private List<PlatformCaseBean> programs = new ArrayList<>();
+    private List<PlatformCaseBean> cases = new ArrayList<>();
 
     private TestProgram program;
 
@@ -62,9 +62,9 @@ public class AutoTestingCaseListModel {
                         projectName = program.getName();
                         // Replaces the list rather than appending, so the cases of an earlier
                         // program are dropped. Each case becomes a bean with an empty third field.
-                        programs.clear();
+                        cases.clear();
                         for (TestCase testCase : testCases) {
-                            programs.add(new PlatformCaseBean(testCase.getName(), testCase.getCaseId(), ""));
+                            cases.add(new PlatformCaseBean(testCase.getName(), testCase.getCaseId(), ""));
                         }
                         // A null program sends no message at all.
                         mHandler.sendEmptyMessage(10001);
@@ -87,10 +87,10 @@ public class AutoTestingCaseListModel {
         repo.getCaseList(0, 99, new ITuyaResultCallback<List<PlatformCaseBean>>() {
             @Override
             public void onSuccess(List<PlatformCaseBean> result) {
-                // A null or empty result leaves programs unchanged and sends nothing.
+                // A null or empty result leaves cases unchanged and sends nothing.
                 if (result != null && !result.isEmpty()) {
-                    programs.clear();
-                    programs.addAll(result);
+                    cases.clear();
+                    cases.addAll(result);
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -130,8 +130,8 @@ public class AutoTestingCaseListModel {
     /**
      * Returns the live list, which later loads clear and refill.
      */
-    public List<PlatformCaseBean> getNewProgramData() {
-        return programs;
+    public List<PlatformCaseBean> getNewCaseData() {
+        return cases;
     }
 
     public void destroy() {

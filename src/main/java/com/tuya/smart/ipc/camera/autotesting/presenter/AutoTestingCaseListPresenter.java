@@ -33,7 +33,7 @@ public class AutoTestingCaseListPresenter extends BasePresenter {
             case 10001:
                 ProgressUtils.hideLoadingViewFullPage();
                 // Passes the model's live list, not a copy.
-                mView.updateTestsData(mModel.getNewProgramData());
+                mView.updateTestsData(mModel.getNewCaseData());
                 break;
         }
         return super.handleMessage(msg);

@@ -23,21 +23,21 @@ public class DataBox {
     }
 
 
-    private Map<String, TestProgram> caseMap;
+    private Map<String, TestProgram> programMap;
 
 
     {
-        caseMap = new HashMap<>();
+        programMap = new HashMap<>();
     }
 
     public void put(TestProgram program) {
 
         // A later program with the same id replaces the earlier one.
-        caseMap.put(program.getProgramId(), program);
+        programMap.put(program.getProgramId(), program);
     }
 
     public TestProgram getProgram(String programId) {
-        return caseMap.get(programId);
+        return programMap.get(programId);
     }
 
 

@@ -64,9 +64,9 @@ public class AutoTestTaskCaseDetailAdapter extends RecyclerView.Adapter<AutoTest
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTaskLinkName = (TextView) itemView.findViewById(R.id.auto_test_task_link_name);
-            mTaskLinkTasksName = (TextView) itemView.findViewById(R.id.auto_test_task_link_tasks_description);
-            mTaskLinkRepeatCount = (TextView) itemView.findViewById(R.id.auto_test_task_link_repeat_count);
+            mTaskLinkName = itemView.findViewById(R.id.auto_test_task_link_name);
+            mTaskLinkTasksName = itemView.findViewById(R.id.auto_test_task_link_tasks_description);
+            mTaskLinkRepeatCount = itemView.findViewById(R.id.auto_test_task_link_repeat_count);
             line = itemView.findViewById(R.id.program_list_line);
 
         }

@@ -92,8 +92,8 @@ public class AutoTestingCaseExcuteAdapter extends RecyclerView.Adapter<AutoTesti
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTestCaseName = (TextView) itemView.findViewById(R.id.auto_test_case_name_txt);
-            mTestCaseOperationType = (TextView) itemView.findViewById(R.id.auto_test_excute_txt);
+            mTestCaseName = itemView.findViewById(R.id.auto_test_case_name_txt);
+            mTestCaseOperationType = itemView.findViewById(R.id.auto_test_excute_txt);
         }
 
         public void update(ExecuteCaseBean executeCaseBean, int position) {

@@ -59,7 +59,7 @@ public class AutoTestingLogsAdapter extends RecyclerView.Adapter<AutoTestingLogs
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLogName = (TextView) itemView.findViewById(R.id.manba_recycle_item_text);
+            mLogName = itemView.findViewById(R.id.manba_recycle_item_text);
         }
 
         public void update(String name) {

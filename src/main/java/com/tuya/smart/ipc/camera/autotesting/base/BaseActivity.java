@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // SYSTEM_UI_FLAG_VISIBLE is zero, so this clears any fullscreen or hidden-navigation flags
         // set earlier.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         // The child is null when no content view has been set yet; then only the bar colour
         // changes.

@@ -109,13 +109,13 @@ public class DeviceMgtControlActivity extends AppCompatActivity implements View.
     }
 
     private void initView() {
-        // dianji <= 0 shows the dingshi icon. A positive dianji shows dingshiguanji when b is true
+        // time <= 0 shows the dingshi icon. A positive time shows dingshiguanji when power is true
         // and shijian when it is false, the same icons refushView picks from dps "101" and "102".
         showBottomDialog = new ShowBottomDialog(mContext, mDevice, new ShowBottomDialog.ChangeSuccess() {
             @Override
-            public void change(int dianji,Boolean b) {
-                if(dianji > 0){
-                    if(b){
+            public void change(int time,Boolean power) {
+                if(time > 0){
+                    if(power){
                         Drawable drawable= ContextCompat.getDrawable(mContext,R.drawable.dingshiguanji);
                         // setCompoundDrawables draws with the bounds already set on the drawable,
                         // so each drawable needs setBounds before it is attached.
